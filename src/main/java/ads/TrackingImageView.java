@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.ImageView;
 
-import http.HttpRequest;
-import loader.AdLoader;
+import network.HttpRequest;
+import adsdk.AdLoader;
 import model.AdInfo;
-import request.AdRequest;
+import adrequest.AdRequest;
 
 @SuppressLint("NewApi")
 public class TrackingImageView extends ImageView {
@@ -26,7 +26,7 @@ public class TrackingImageView extends ImageView {
   public final void loadAd(AdRequest request) {
     if(adInfo != null) {
       AdLoader.getInstance();
-      AdLoader.load(adInfo.imageUrl, this, request);
+      AdLoader.loadImage(adInfo.imageUrl, this, request);
     }
   }
 
@@ -35,7 +35,7 @@ public class TrackingImageView extends ImageView {
     try {
       // Report the impression once the view is shown
       if (adInfo != null && adInfo.impressionUrl != null) {
-        new HttpRequest().send(adInfo.impressionUrl, null, HttpRequest.HttpMethod.GET);
+        new HttpRequest().execute(adInfo.impressionUrl, null, HttpRequest.HttpMethod.GET);
       }
     } catch (Exception e) {
     }

@@ -1,9 +1,9 @@
 package detect;
 
-import imaging.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import barcode.NotFoundException;
-import barcode.ResultPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 /**
  * <p>Detects a candidate barcode-like rectangular region within an image. It
@@ -43,7 +43,7 @@ public final class QuadrilateralDetector
 		this.top = cy - gap;
 		this.bottom = cy + gap;
 		if (top < 0 || left < 0 || bottom >= height || right >= width)
-			throw NotFoundException.getInstance();		
+			throw NotFoundException.getNotFoundInstance();		
 	}
 	
 	/**
@@ -230,7 +230,7 @@ public final class QuadrilateralDetector
 		while (foundCorner && !widenedBeyondLimit);
 		
 		// The box grew past the edge of the image
-		if (widenedBeyondLimit) throw NotFoundException.getInstance();
+		if (widenedBeyondLimit) throw NotFoundException.getNotFoundInstance();
 		// The box width bounds the diagonal length used by all four corner searches.
 		int diff = r - l;
 		
@@ -240,25 +240,25 @@ public final class QuadrilateralDetector
 		// The first black pixel hit is taken as the corner.
 		for (int i = 1; bl == null && i < diff; i++)
 			bl = findBlackPoint(l, b - i, l + i, b);
-		if (bl == null) throw NotFoundException.getInstance();
+		if (bl == null) throw NotFoundException.getNotFoundInstance();
 		
 		// Look for the top left
 		ResultPoint tl = null;
 		for (int i = 1; tl == null && i < diff; i++)
 			tl = findBlackPoint(l, t + i, l + i, t);
-		if (tl == null) throw NotFoundException.getInstance();			
+		if (tl == null) throw NotFoundException.getNotFoundInstance();			
 		
 		// Look for the top right
 		ResultPoint tr = null;
 		for (int i = 1; tr == null && i < diff; i++)
 			tr = findBlackPoint(r, t + i, r - i, t);
-		if (tr == null) throw NotFoundException.getInstance();
+		if (tr == null) throw NotFoundException.getNotFoundInstance();
 		
 		// Look for the bottom right
 		ResultPoint br = null;
 		for (int i = 1; br == null && i < diff; i++)
 			br = findBlackPoint(r, b - i, r - i, b);
-		if (br == null) throw NotFoundException.getInstance();		
+		if (br == null) throw NotFoundException.getNotFoundInstance();		
 		// Corners are found as bl, tl, tr, br, but are passed in br, bl, tr, tl order.
 		return offsetCorners(br, bl, tr, tl);		
 	}

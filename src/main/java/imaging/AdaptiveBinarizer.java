@@ -1,13 +1,16 @@
 package imaging;
 
-import barcode.Binarizer;
-import barcode.LuminanceSource;
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Binarizer that computes a threshold for each 8x8 pixel block and marks a pixel black when it is not brighter than
  * the average threshold of the surrounding 5x5 blocks.
  */
-public final class AdaptiveBinarizer extends GlobalBinarizer {
+public final class AdaptiveBinarizer extends GlobalHistogramBinarizer {
 
   private BitMatrix cachedMatrix;
 
@@ -136,7 +139,7 @@ public final class AdaptiveBinarizer extends GlobalBinarizer {
   }
 
   @Override
-  public BitMatrix getBlackMatrix()  {
+  public BitMatrix getBlackMatrix() throws NotFoundException {
     if (cachedMatrix != null) {
       return cachedMatrix;
     }

@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.ReportFragment;
 
-import collection.SimpleArrayMap;
-import view.KeyEventDispatcher;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Plain Activity that exposes a Lifecycle and routes key events through KeyEventDispatcher.
@@ -53,11 +53,11 @@ public class ComponentActivity extends Activity implements LifecycleOwner, KeyEv
     @SuppressLint({"RestrictedApi"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.e(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     protected void onSaveInstanceState(Bundle outState) {
-        this.mLifecycleRegistry.k(Lifecycle.State.CREATED);
+        this.mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(outState);
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers for permission requests and activity recreation across API levels. An optional

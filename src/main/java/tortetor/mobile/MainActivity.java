@@ -104,12 +104,19 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import o3.e_2;
-import o3.g_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import q4.d_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.FirebaseApp;
 
-public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
+public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemReselectedListener {
 	public static String userToken;
 	public static String pushWebLink;
 	private static int popupCount;
@@ -127,7 +134,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 	private static String sdkVersionText;
 	static WebLoadTask pageLoadTask;
 	public static SharedPreferences prefs;
-	static d.a_2 actionBarLayer;
+	static ActionBar actionBarLayer;
 	public static String androidId;
 	public static boolean registrationReady;
 	private static Context cachedContext;
@@ -174,7 +181,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 	private int cameraPermissionCode;
 	private int videoPermissionCode;
 	private String lastVisitedUrl;
-	private e_2 locationCallback;
+	private LocationCallback locationCallback;
 	private LocationWaitTask locationTask;
 
 	private Uri cameraImageUri = null;
@@ -182,7 +189,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 	private boolean isInitialized = false;
 	private int pendingRequestCode = 1;
 
-	private o3.b_2 fusedLocationClient;
+	private FusedLocationProviderClient fusedLocationClient;
 
 	int launchMode = 1;
 
@@ -319,7 +326,12 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 	}
 
 	public static String getSignatureHash(Context context) {
-		PackageInfo info = l7.b_2.a(context, PackageManager.GET_SIGNATURES);
+		PackageInfo info;
+		try {
+			info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+		} catch (PackageManager.NameNotFoundException e) {
+			info = null;
+		}
 		if(info != null) {
 			for(Signature signature : info.signatures) {
 				try {
@@ -490,9 +502,9 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		}
 	}
 
-	public class ImageLoadTask extends AsyncTask<String, Void, a8.e_2> {
+	public class ImageLoadTask extends AsyncTask<String, Void, Void> {
 		@Override
-		protected a8.e_2 doInBackground(String... strings) {
+		protected Void doInBackground(String... strings) {
 			try {
 				imageUrlParsed = new URL(imageUrl);
 				URLConnection con = imageUrlParsed.openConnection();
@@ -511,7 +523,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		}
 
 		@Override
-		protected void onPostExecute(a8.e_2 aVoid) {
+		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 			if (imageUrl != null) {
 				notificationImageView.setImageBitmap(notificationImage);
@@ -689,7 +701,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 
 	// Reselecting a bottom navigation item does nothing.
 	@Override
-	public void g(MenuItem item) {
+	public void onNavigationItemReselected(MenuItem item) {
 	}
 
 
@@ -853,9 +865,9 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 
 	private boolean messageFound = false;
 
-	class BottomNavigationViewOnNavigationItemSelectedListener implements BottomNavigationView.d_2 {
+	class BottomNavigationViewOnNavigationItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 		@Override
-		public boolean a(MenuItem item) {
+		public boolean onNavigationItemSelected(MenuItem item) {
 
 			return true;
 		}
@@ -868,7 +880,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		if (w.a_2.a(this, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= 23) {
+		if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= 23) {
 			requestPermissions(new String[]{"android.permission.ACTIVITY_RECOGNITION"}, 0);
 		}
 
@@ -907,25 +919,25 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		updateBadgeCount(getApplicationContext(), 0);
 
 		// continuous location updates, sent to the page
-		fusedLocationClient = g_2.a(this);
+		fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 		locationRequest = new LocationRequest();
-		locationRequest.z(100);
-		locationRequest.y(locationInterval);
-		locationRequest.x(locationFastestInterval);
-		locationCallback = new e_2() {
+		locationRequest.setPriority(100);
+		locationRequest.setInterval(locationInterval);
+		locationRequest.setFastestInterval(locationFastestInterval);
+		locationCallback = new LocationCallback() {
 			@Override
-			public void b(LocationResult locationResult) {
-				super.b(locationResult);
+			public void onLocationResult(LocationResult locationResult) {
+				super.onLocationResult(locationResult);
 				if (locationResult == null) {
 					Toast.makeText(MainActivity.this, "\uc77c\uc2dc\uc801\uc73c\ub85c \uc704\uce58 \uc815\ubcf4\ub97c \uac00\uc838\uc62c\uc218 \uc5c6\uc2b5\ub2c8\ub2e4 \uc7a0\uc2dc\ud6c4 \ub2e4\uc2dc \uc811\uc18d\ud574 \uc8fc\uc138\uc694", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				for (Location location : locationResult.p()) {
+				for (Location location : locationResult.getLocations()) {
 					mainWebView.loadUrl("javascript:set_value_location('" + location.getLatitude() + "','" + location.getLongitude() + "')");
 				}
 			}
 		};
-		g_2.a(this).p(locationRequest, locationCallback, Looper.myLooper());
+		LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
 
 		if (installDate == 0) {
 			prefsEditor.putLong("install_date", System.currentTimeMillis());
@@ -954,20 +966,20 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		toggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FirebaseMessaging.l().C("news");
+				FirebaseMessaging.getInstance().subscribeToTopic("news");
 				String msg = getString(R.string.msg_subscribed);
 				Log.d("MainActivity", msg);
 				Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 
-		d_2.p(getApplicationContext());
+		FirebaseApp.initializeApp(getApplicationContext());
 
 		Button sendToken = (Button)findViewById(R.id.send_token);
 		sendToken.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				d_2.p(getApplicationContext());
+				FirebaseApp.initializeApp(getApplicationContext());
 
 				String msg = getString(R.string.send_token_text,userToken);
 				Log.d("MainActivity", msg);
@@ -987,7 +999,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		intent2.getStringExtra("arg2");
 		intent2.getStringExtra("arg3");
 
-		actionBarLayer = z();
+		actionBarLayer = getSupportActionBar();
 		cachedContext = getApplicationContext();
 		popupContainer = ((FrameLayout) findViewById(R.id.bemywebviewPopup));
 		slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_left_to_center);
@@ -1008,8 +1020,8 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		screenHeight = dm.heightPixels;
 		Log.d("MainActivity", screenWidth + "<=width" + screenHeight + "<=height");
 
-		d.a_2 ab = this.z();
-		ab.k();
+		ActionBar ab = this.getSupportActionBar();
+		ab.hide();
 
 		mainWebView = ((WebView) findViewById(R.id.myAppWebView));
 		if (Build.VERSION.SDK_INT < 21) {
@@ -1115,11 +1127,11 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		mainWebView.setWebChromeClient(new FullscreenChromeClient(this) {
 			public void askForPermission(final String requestDesc, final String androidPermission, final int requestCode){
 				Log.d("WebView", "inside askForPermission for"+requestDesc+"with"+androidPermission);
-				int getPermission = w.a_2.a(getApplicationContext(), androidPermission);
+				int getPermission = ContextCompat.checkSelfPermission(getApplicationContext(), androidPermission);
 				if(getPermission != PackageManager.PERMISSION_GRANTED){
-					if(!v.c_2.p(MainActivity.this,
+					if(!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
 							androidPermission)){
-						v.c_2.o(MainActivity.this,
+						ActivityCompat.requestPermissions(MainActivity.this,
 								new String[]{androidPermission}, requestCode);
 					}
 				} else {
@@ -1311,7 +1323,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 						uploadMessage = filePathCallback;
 						boolean isCapture = fileChooserParams.isCaptureEnabled();
 
-						openFileChooser(isCapture);
+						MainActivity.this.openFileChooser(isCapture);
 						return true;
 					}
 				});
@@ -1659,7 +1671,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 				Log.d("MainActivity", "isCapture=" + isCapture);
 
 				acceptTypes = Arrays.asList(fileChooserParams.getAcceptTypes()).toString();
-				openFileChooser(isCapture);
+				MainActivity.this.openFileChooser(isCapture);
 				return true;
 			}
 
@@ -1756,10 +1768,10 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 
 					private void showHttpAuthDialog(final WebView webView, final HttpAuthHandler handler, final String host, final String realm) {
 						final View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.account_dialog, null);
-						androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(MainActivity.this);
-						builder.k(realm).l(dialogView).d(false);
+						androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+						builder.setTitle(realm).setView(dialogView).setCancelable(false);
 
-						builder.i(android.R.string.ok, new DialogInterface.OnClickListener() {
+						builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								EditText usernameEdit = (EditText) dialogView.findViewById(R.id.edit_username);
@@ -1771,7 +1783,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 							}
 						});
 
-						builder.g(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								webView.goBack();
@@ -1779,7 +1791,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 							}
 						});
 
-						builder.a().show();
+						builder.create().show();
 					}
 
 					@Override
@@ -2269,13 +2281,13 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 			locationTask = new LocationWaitTask();
 			locationTask.execute(context);
 			Log.d("MainActivity", "\uc811\uc18d\uc2dc\ub3c4");
-			if (w.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && w.a_2.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-				fusedLocationClient.n().f(MainActivity.this,
+				fusedLocationClient.getLastLocation().addOnSuccessListener(MainActivity.this,
 
-						new u3.f_2<Location>() {
+						new OnSuccessListener<Location>() {
 							@Override
-							public void b(Location location) {
+							public void onSuccess(Location location) {
 								if (location != null) {
 									userLongitude = location.getLongitude();
 									userLatitude = location.getLatitude();
@@ -2293,9 +2305,9 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 								}
 							}
 						}
-				).e(new u3.e_2() {
+				).addOnFailureListener(new OnFailureListener() {
 					@Override
-					public void e(Exception e) {
+					public void onFailure(Exception e) {
 						Log.d("MainActivity", "Error trying to get last GPS location");
 						Toast.makeText(MainActivity.this, "\uc124\uc815 > \uc704\uce58\uc815\ubcf4\ub97c \uc0ac\uc6a9\ud568\uc73c\ub85c \uc124\uc815\ud574\uc8fc\uc138\uc694!", 1).show();
 						locationTask.progressDialog.dismiss();
@@ -2408,7 +2420,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 		super.onResume();
 		Log.d("MainActivity", "mainactivity onresume \uc2e4\ud589\ub428 ");
 		String intent_url_value = prefs.getString("param_intent_url", null);
-		fusedLocationClient.p(locationRequest, locationCallback, null);
+		fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
 		if (mainWebView!= null) {
 			if(intent_url_value != null) {
@@ -2491,7 +2503,7 @@ public class MainActivity extends d.b_2 implements BottomNavigationView.c_2 {
 	@Override
 	public void onPause() {
 		super.onPause();
-		fusedLocationClient.o(locationCallback);
+		fusedLocationClient.removeLocationUpdates(locationCallback);
 
 		CookieSyncManager.getInstance().sync();
 		activityResumed = false;

@@ -11,14 +11,14 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
 
-import base.BaseActivity;
-import content.ContextCompat;
+import app.support.ComponentActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry gate that requests the storage, camera and location permissions before MainActivity opens.
  * It finishes itself once MainActivity starts or the request is refused.
  */
-public class permission_start extends BaseActivity {
+public class permission_start extends ComponentActivity {
     private PermissionChecker permissionChecker;
     /**
      * onResume checks only these permissions, and only these are requested. READ_PHONE_STATE,

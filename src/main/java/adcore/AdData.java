@@ -1,0 +1,5 @@
+package adcore;
+
+public class AdData
+{
+}//end of class [AdData]
