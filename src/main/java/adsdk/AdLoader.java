@@ -398,10 +398,7 @@ public final class AdLoader
     public void releaseImage(ImageView imgView)
     {
     	try{
-			ImageLoader.getInstance();
-			new ImageTarget(imgView);
-			// releasing always fails here and the failure is logged below
-			throw new NullPointerException();
+			ImageLoader.getInstance().cancelDisplayTask(new ImageTarget(imgView));
     	}
     	catch(Exception e){
     		Logger.getInstance().logException(AdLoader.class,e);

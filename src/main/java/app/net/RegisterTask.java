@@ -35,8 +35,8 @@ public class RegisterTask  extends AsyncTask<String, Integer, String> {
 
         url = strings[0];
         regId = strings[1];
-        extraParam = strings[2];
-        index = strings[3];
+        index = strings[2];
+        deviceId = strings[3];
 
         try {
             URLEncoder.encode(new String(url.getBytes("UTF-8")));

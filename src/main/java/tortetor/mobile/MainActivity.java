@@ -766,8 +766,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		@Override
 		public void onFinish() {
 			backPressPending = false;
-			mainWebView.stopLoading();
-			mainWebView = null;
 		}
 
 		@Override
@@ -824,6 +822,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		((SampleApplication) getApplication()).launchUri = intent.getData();
 		if (intent.getExtras() != null) {
 
 			Log.d("MainActivity", "pass2886");
@@ -1954,6 +1953,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 						} else if (url.startsWith("ispmobile")) {
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							paymentStep = 2;
 							return true;
 						}else if(url.contains("com.mhows.giftishow")) {
 							openInstalledAppOrStore(url, getApplicationContext(), "com.mhows.giftishow");
@@ -2281,7 +2281,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			locationTask = new LocationWaitTask();
 			locationTask.execute(context);
 			Log.d("MainActivity", "\uc811\uc18d\uc2dc\ub3c4");
-			if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 				fusedLocationClient.getLastLocation().addOnSuccessListener(MainActivity.this,
 

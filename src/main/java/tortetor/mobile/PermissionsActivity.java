@@ -46,6 +46,7 @@ public class PermissionsActivity extends AppCompatActivity {
       finishGranted();
     } else {
       permissionsChecked = false;
+      setResult(1);
       finish();
     }
   }
