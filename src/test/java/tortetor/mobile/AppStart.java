@@ -46,6 +46,8 @@ public class AppStart {
 
   /** The screens reached, in order, by their class names. */
   final List<String> screens = new ArrayList<>();
+  /** The intents they were started with. */
+  final List<Intent> intents = new ArrayList<>();
   private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
   private final List<Intent> requests = new ArrayList<>();
@@ -97,6 +99,7 @@ public class AppStart {
     requests.add(intent);
     idle();
     screens.add(type.getSimpleName());
+    intents.add(intent);
     System.out.println("screen: " + type.getSimpleName());
     screenshot(controller.get(), screens.size() + "-" + type.getSimpleName());
   }
