@@ -381,6 +381,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		dig.setContentView(R.layout.activity_dialog);
 		dig.setTitle("\uba54\uc2dc\uc9c0");
 		dig.setCancelable(false);
+		dig.show();
 
 		dig.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
