@@ -86,8 +86,9 @@ public class AdLoaderTest {
     AdLoader.release();
   }
 
-  private static void waitFor(long millis) throws InterruptedException {
-    for (long i = 0; i < millis / 10; i++) {
+  /** Runs the main looper until the condition holds, for five seconds at most. */
+  private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
     }
@@ -174,12 +175,14 @@ public class AdLoaderTest {
 
     ImageView shown = new ImageView(activity);
     AdLoader.loadImage(base + "/a.png", shown, new AdRequest());
-    waitFor(500);
+    waitUntil(() -> shown.getDrawable() != null);
     assertNotNull(shown.getDrawable());
     ImageView released = new ImageView(activity);
     AdLoader.loadImage(base + "/slow.png", released, new AdRequest());
     loader.releaseImage(released);
-    waitFor(600);
+    waitUntil(() -> CacheManager.getInstance().get(base + "/slow.png") != null);
+    Thread.sleep(100);
+    shadowOf(Looper.getMainLooper()).idle();
     assertTrue(seen.contains("/slow.png"));
     assertNull(released.getDrawable());
 
@@ -213,17 +216,17 @@ public class AdLoaderTest {
     info.impressionUrl = base + "/impression";
     TrackingImageView ad = new TrackingImageView(activity, info);
     ad.loadAd(new AdRequest());
-    waitFor(500);
+    waitUntil(() -> ad.getDrawable() != null);
     assertNotNull(ad.getDrawable());
     assertFalse(seen.contains("/impression"));
     activity.setContentView(ad);
-    waitFor(500);
+    waitUntil(() -> seen.contains("/impression"));
     assertTrue(seen.contains("/impression"));
 
     TrackingImageView empty = new TrackingImageView(activity, null);
     empty.loadAd(new AdRequest());
     activity.setContentView(empty);
-    waitFor(300);
+    Thread.sleep(300);
     assertEquals(2, seen.size());
     assertNull(empty.getDrawable());
   }

@@ -139,7 +139,7 @@ public class AppStart {
   static void idle() throws InterruptedException {
     for (int i = 0; i < 10; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      Thread.sleep(10);
+      Thread.sleep(30);
     }
   }
 

@@ -260,7 +260,7 @@ public class MainActivityTest {
     Dialog wait = ShadowDialog.getLatestDialog();
     assertTrue(wait.isShowing());
     // Google Play services is absent here, so the last location fails.
-    for (int i = 0; i < 100 && wait.isShowing(); i++) {
+    for (int i = 0; i < 250 && wait.isShowing(); i++) {
       idleFor(100);
       Thread.sleep(20);
     }

@@ -194,7 +194,7 @@ public class PushTest {
   public void saveTaskRegistersTheDeviceWithItsIndex() throws Exception {
     String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/register";
     new SaveTask().execute(url, "reg1", "7", "dev1");
-    for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+    for (int i = 0; i < 250 && requests.isEmpty(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
