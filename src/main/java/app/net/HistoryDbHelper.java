@@ -31,7 +31,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         Date date = new Date();
 
         db.execSQL("INSERT INTO MONEYBOOK VALUES(null, ?, ?, ?, ?, ?);",
-                new Object[]{String.valueOf(message), String.valueOf(title), String.valueOf(imgurl),
+                new Object[]{String.valueOf(message), String.valueOf(title), imgurl,
                         String.valueOf(weblink), dateFormat.format(date)});
         db.close();
     }

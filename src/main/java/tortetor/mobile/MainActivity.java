@@ -2424,7 +2424,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
 		if (mainWebView!= null) {
-			if(intent_url_value != null) {
+			if(intent_url_value != null && pageLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
 				SharedPreferences.Editor editor = prefs.edit();
 				mainWebView.loadUrl(intent_url_value + "&token=" + userToken);
 				editor.putString("param_intent_url", null);

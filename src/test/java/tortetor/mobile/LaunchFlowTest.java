@@ -17,7 +17,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.net.Md5Util;
 
 /** Launch, terms and the permission gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +107,15 @@ public class LaunchFlowTest {
     assertEquals("b", gate.getStringExtra("param2"));
     assertEquals("c", gate.getStringExtra("param5"));
     assertEquals("d", gate.getStringExtra("param6"));
-    assertTrue(PageLog.of(MainActivity.mainWebView).toString(),
-        PageLog.of(MainActivity.mainWebView).contains(page + "&token=tok"));
+    List<String> pages = new ArrayList<>(PageLog.of(MainActivity.mainWebView));
+    pages.removeIf(url -> url.startsWith("javascript:"));
+    assertEquals(page + "&connect=android&Android_id=" + Md5Util.md5("9774d56d682e549c") + "&token=tok&build_number=1",
+        pages.get(pages.size() - 1));
+    assertNull(prefs.getString("param_intent_url", null));
+
+    prefs.edit().putString("param_intent_url", page).commit();
+    main.onResume();
+    assertEquals(page + "&token=tok", AppStart.loadedUrl());
     assertNull(prefs.getString("param_intent_url", null));
     main.finish();
   }

@@ -216,6 +216,8 @@ public class PushTest {
     assertTrue(html.indexOf("제목10번") < html.indexOf("제목2번"));
     assertTrue(html.contains("&lt;b&gt;굵게&lt;/b&gt;"));
     assertTrue(html.contains("src=\"http://www.app-site.example/p.png\""));
+    assertEquals("only the push with a picture has an image", 2, html.split("<img").length);
+    assertFalse(html.contains("null"));
     assertTrue(html.contains("<a href=\"http://www.app-site.example/n.php?id=2\">"));
     assertTrue(html.matches("(?s).*수신날짜 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
   }
