@@ -56,6 +56,7 @@ public class AppStart {
   /** Launches splash with the given intent and walks the app until MainActivity is up. */
   MainActivity walk(Intent launch) throws Exception {
     installed();
+    MainActivity.pushWebLink = null; // a new process holds no push link from an earlier test
     launch(launch, null, -1);
     for (int step = 0; step < 30; step++) {
       idle();
