@@ -127,7 +127,8 @@ public class HttpRequest implements Runnable {
                 BufferedWriter writer;
             	writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-            	writer.write(params);
+            	if (params != null)
+            		writer.write(params);
             	writer.flush();
             	writer.close();
             	os.close();

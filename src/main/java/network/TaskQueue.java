@@ -16,7 +16,7 @@ public final class TaskQueue {
 
 	ArrayList<Runnable> pendingTasks;
 	
-	public static TaskQueue getInstance() {
+	public static synchronized TaskQueue getInstance() {
 	    if ( instance == null ) {
 	    	instance = new TaskQueue();
 	    }

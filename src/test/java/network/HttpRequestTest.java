@@ -97,6 +97,11 @@ public class HttpRequestTest {
     awaitMessages(4);
     assertEquals("POST null a=1&b=x%20y", seen.get(1));
     assertEquals("firstsecond", messages.get(3).obj);
+
+    new HttpRequest(handler).execute(base + "/post", null, HttpRequest.HttpMethod.POST);
+    awaitMessages(6);
+    assertEquals("POST null ", seen.get(2));
+    assertEquals(2, messages.get(5).what);
   }
 
   @Test

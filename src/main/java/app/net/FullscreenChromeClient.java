@@ -39,9 +39,9 @@ public class FullscreenChromeClient extends WebChromeClient {
      */
     private void setFullscreen(boolean enabled) {
         if (enabled == true) {
-            isFullscreen = false;
-        } else {
             isFullscreen = true;
+        } else {
+            isFullscreen = false;
         }
 
         Window win = activity.getWindow();

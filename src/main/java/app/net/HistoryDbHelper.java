@@ -72,6 +72,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
             }
         }
+        cursor.close();
         return html;
     }
 

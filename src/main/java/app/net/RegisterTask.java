@@ -42,7 +42,7 @@ public class RegisterTask  extends AsyncTask<String, Integer, String> {
             URLEncoder.encode(new String(url.getBytes("UTF-8")));
             //이렇게 만든 url로 서버로 reg id 전송
             URL sUrl = new URL(url + "?regid="+regId+"&Str_MyPhoneNumber="+ deviceId +"&index="+index+"&Android_id="+ deviceId +"&alram=1");
-            sUrl.openStream();
+            sUrl.openStream().close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class WebLoadTask extends AsyncTask<String, Integer, String> {
         String Android_id = Md5Util.md5(deviceId);
         prefs = this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
-        if (mode == "webView") {
+        if (mode != null) {
             if (mode == "webView") {
                 if (MainActivity.pushWebLink != null) {
                     MainActivity.mainWebView.loadUrl(MainActivity.pushWebLink + "&connect=android" + "&Android_id=" + Android_id + "&token=" + token + "&build_number=" + appVer);

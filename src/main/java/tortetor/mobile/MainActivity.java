@@ -1032,7 +1032,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		CookieManager cookieManager = CookieManager.getInstance();
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			mainWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mainWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			cookieManager.setAcceptThirdPartyCookies(mainWebView, true);
 		}
 
@@ -1067,8 +1067,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		webSettings.setDisplayZoomControls(false);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setAllowFileAccessFromFileURLs(true);
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccessFromFileURLs(false);
+		webSettings.setAllowFileAccess(false);
 		mainWebView.getSettings().setSupportMultipleWindows(true);
 		mainWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
@@ -1166,7 +1166,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 				webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 				webSettings.setUseWideViewPort(true);
 				webSettings.setDomStorageEnabled(true);
-				webSettings.setAllowFileAccess(true);
+				webSettings.setAllowFileAccess(false);
 
 				webSettings.setBuiltInZoomControls(true);
 				webSettings.setAppCacheEnabled(true);
@@ -1180,13 +1180,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 				childWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 
 				if (Build.VERSION.SDK_INT >= 21) {
-					webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 					cookieManager.setAcceptCookie(true);
 					cookieManager.setAcceptThirdPartyCookies(childWebView, true);
 				}
 				childWebView.getSettings().setDisplayZoomControls(false);
 				if (Build.VERSION.SDK_INT >= 21) {
-					childWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					childWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 					cookieManager.setAcceptThirdPartyCookies(childWebView, true);
 				}
 				cookieManager.setAcceptCookie(true);
@@ -1990,7 +1990,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 							}
 						}
 						view.loadUrl(url);
-						return false;
+						return true;
 					}
 				}
 		);
@@ -2058,6 +2058,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			this.context = context;
 		}
 
+		// Stored user values go only to a page of the app's own server.
+		private boolean fromOwnSite() {
+			return Uri.parse(getResources().getString(R.string.server_url)).getHost().equals(Uri.parse(String.valueOf(currentUrl)).getHost());
+		}
+
 		@JavascriptInterface
 		public void action_view(final String parameter) {
 			Uri uri = Uri.parse(parameter);
@@ -2090,14 +2095,24 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		@JavascriptInterface
 		public void target_main(final String sendUrl) {
 			// loads the URL in the main WebView
-			mainWebView.loadUrl(sendUrl);
+			mainWebView.post(new Runnable() {
+				@Override
+				public void run() {
+					mainWebView.loadUrl(sendUrl);
+				}
+			});
 			Log.d("MainActivity", sendUrl + " url called");
 		}
 
 		@JavascriptInterface
 		public void load_webviewurl(final String loadUrl) {
 			Uri uri = Uri.parse(loadUrl);
-			mainWebView.loadUrl(loadUrl);
+			mainWebView.post(new Runnable() {
+				@Override
+				public void run() {
+					mainWebView.loadUrl(loadUrl);
+				}
+			});
 			Log.d("MainActivity", loadUrl + " url called");
 		}
 
@@ -2219,6 +2234,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		@JavascriptInterface
 		public void getSharedPreferences() {
+			if (!fromOwnSite()) return;
 			Log.d("MainActivity", "\ud504\ub9ac\ud37c\ub7f0\uc2a4 \ud638\ucd9c" + Long.toString(installDate));
 			SharedPreferences.Editor editor = prefs.edit();
 
@@ -2239,6 +2255,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		@JavascriptInterface
 		public void get_user_info() {
+			if (!fromOwnSite()) return;
 			Log.d("MainActivity", " get value called");
 			final String userid = prefs.getString("userid", "");
 			final String email = prefs.getString("email", "");
@@ -2259,6 +2276,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		@JavascriptInterface
 		public void get_value() {
+			if (!fromOwnSite()) return;
 			Log.d("MainActivity", " get value called");
 			prefs.edit();
 			final String userid = prefs.getString("userid", "");
@@ -2297,9 +2315,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 									mainWebView.post(new Runnable() {
 										@Override
 										public void run() {
-											Toast.makeText(MainActivity.this, "\uc704\ub3c4=0.0\uacbd\ub3c4=0.0", 0).show();
+											Toast.makeText(MainActivity.this, "\uc704\ub3c4=" + userLatitude + "\uacbd\ub3c4=" + userLongitude, 0).show();
 
-											mainWebView.loadUrl("javascript:set_value_location" + '(' + '\'' + "0.0" + '\'' + "," + '\'' + "0.0" + '\'' + ')');
+											mainWebView.loadUrl("javascript:set_value_location" + '(' + '\'' + userLatitude + '\'' + "," + '\'' + userLongitude + '\'' + ')');
 											locationReady = true;
 										}
 									});
@@ -2458,9 +2476,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 	}
 
 	@Override
-	@SuppressLint("MissingSuperCall")
 	protected void onRestart() {
-		super.onResume();
+		super.onRestart();
 		Log.d("PaySample", "[PayDemoActivity] called__onResume + INPROGRESS=[" + paymentStep + "]");
 
 		if (mainWebView != null) {

@@ -21,7 +21,7 @@ public class Mainlaw extends AppCompatActivity {
 
     private String logTag = "Mainlaw";
 
-    private static WebView webView;
+    private WebView webView;
     private SharedPreferences prefs;
 
     @Override

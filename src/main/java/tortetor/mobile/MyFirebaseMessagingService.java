@@ -156,8 +156,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       if(prefs.getBoolean("is_now_susin_vibe",false)){
         mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
       }
-      prefs.getBoolean("is_now_susin_sound",true);
-      mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
+      if(!prefs.getBoolean("is_now_susin_sound",true)) soundUri = null;
+      if(prefs.getBoolean("is_now_susin_vibe",true)) mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
 
       if (fileUrl != null) {
         URL matchedUrl = new URL(fileUrl);
@@ -179,12 +179,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (act_ad_push || nomal_push_value)) {
           Intent open_popup_intent = new Intent(this, message_popup_Activity.class);
           open_popup_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          if(arg2.equalsIgnoreCase("1")) getApplication().startActivity(open_popup_intent);
+          if("1".equalsIgnoreCase(arg2)) getApplication().startActivity(open_popup_intent);
           Log.d("MyFirebaseMsgService","CCC");
         } else if(act_ad_push || nomal_push_value){
           Intent open_popup_intent = new Intent(this, message_popup_Activity.class);
           open_popup_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          if(arg2.equalsIgnoreCase("1")) getApplication().startActivity(open_popup_intent);
+          if("1".equalsIgnoreCase(arg2)) getApplication().startActivity(open_popup_intent);
         }
 
       } else {
@@ -197,17 +197,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (act_ad_push || nomal_push_value)) {
           Intent open_popup_intent = new Intent(this, message_popup_Activity.class);
           open_popup_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          if(arg2.equalsIgnoreCase("1")) getApplication().startActivity(open_popup_intent);
+          if("1".equalsIgnoreCase(arg2)) getApplication().startActivity(open_popup_intent);
           Log.d("MyFirebaseMsgService","DDD");
         } else if(act_ad_push || nomal_push_value){
           Intent open_popup_intent = new Intent(this, message_popup_Activity.class);
           open_popup_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          if(arg2.equalsIgnoreCase("1")) getApplication().startActivity(open_popup_intent);
+          if("1".equalsIgnoreCase(arg2)) getApplication().startActivity(open_popup_intent);
         }
 
       }
       mBuilder.setSound(soundUri);
-      mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
+      if(prefs.getBoolean("is_now_susin_vibe",true)) mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
 
       mNotificationManager.notify(msg_arrive_num, mBuilder.build());
 
@@ -228,12 +228,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       Log.d("MyFirebaseMsgService", "Message data payload key2's value: " + remoteMessage.getData().get("key2"));
 
       url = remoteMessage.getData().get("url");
-      url = url.replace("amp;amp;", "");
+      if (url != null) url = url.replace("amp;amp;", "");
       fileUrl = remoteMessage.getData().get("file_url");
       title = remoteMessage.getData().get("title");
       message = remoteMessage.getData().get("message");
       arg1 = remoteMessage.getData().get("arg1");
       arg2 = remoteMessage.getData().get("arg2");
+      arg3 = remoteMessage.getData().get("arg3");
+      orderId = remoteMessage.getData().get("order_id");
 
       prefsEditor.putBoolean("is_my_msg",true);
       prefsEditor.putBoolean("message_found",true);
@@ -288,7 +290,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       try {
         url = new URL(getResources().getString(R.string.server_url) + "?regid=" + registered_id +
                 "&Str_MyPhoneNumber=" + phone_num + "&index=1" + "&Android_id=" + phone_num + "&alram=1");
-        url.openStream();
+        url.openStream().close();
       } catch (MalformedURLException e) {
         e.printStackTrace();
       } catch (IOException e) {

@@ -86,6 +86,7 @@ public class permission_start extends ComponentActivity {
 
                     Intent intent = new Intent();
                     intent.setClass(this, MainActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 }
                 finish();
@@ -120,6 +121,7 @@ public class permission_start extends ComponentActivity {
         } else {
             Intent intent = new Intent();
             intent.setClass(this,MainActivity.class);
+            intent.putExtras(getIntent());
             startActivity(intent);
             finish();
         }

@@ -107,6 +107,8 @@ public class LaunchFlowTest {
     assertEquals("b", gate.getStringExtra("param2"));
     assertEquals("c", gate.getStringExtra("param5"));
     assertEquals("d", gate.getStringExtra("param6"));
+    assertEquals("c", main.extraParam5);
+    assertEquals("d", main.extraParam6);
     List<String> pages = new ArrayList<>(PageLog.of(MainActivity.mainWebView));
     pages.removeIf(url -> url.startsWith("javascript:"));
     assertEquals(page + "&connect=android&Android_id=" + Md5Util.md5("9774d56d682e549c") + "&token=tok&build_number=1",

@@ -32,6 +32,7 @@ import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.HttpAuthHandler;
@@ -39,6 +40,7 @@ import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,7 +74,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.net.FullscreenChromeClient;
 import app.net.Md5Util;
+import app.net.WebLoadTask;
 
 /** The main web screen, driven as Android and the page drive it. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,12 +152,17 @@ public class MainActivityTest {
     start(new Intent());
     assertTrue(urls().toString(), urls().contains(SITE + "/main.php?token=tok&Android_id=" + Md5Util.md5(ID)
         + "&build_number=1&connect=android"));
+    WebSettings settings = MainActivity.mainWebView.getSettings();
+    assertFalse(settings.getAllowFileAccess());
+    assertFalse(settings.getAllowFileAccessFromFileURLs());
+    assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
   }
 
   @Test
   public void bridgeHandsTheStoredValuesToThePage() throws Exception {
     prefs.edit().putInt("manbogi_value", 12).commit();
     start(new Intent());
+    client().onPageStarted(MainActivity.mainWebView, SITE + "/main.php", null);
     page.updateUserInfo("kim", "a1", "a2", "a3");
     page.get_value();
     idleFor(10);
@@ -172,9 +181,16 @@ public class MainActivityTest {
     page.getManbogiVal();
     idleFor(10);
     assertEquals("javascript:manbogi_value('12')", lastUrl());
-    page.target_main(SITE + "/a.php");
+    // Page script calls the bridge on a thread of its own.
+    Thread bridge = new Thread(() -> page.target_main(SITE + "/a.php"));
+    bridge.start();
+    bridge.join();
+    idleFor(10);
     assertEquals(SITE + "/a.php", lastUrl());
-    page.load_webviewurl(SITE + "/b.php");
+    bridge = new Thread(() -> page.load_webviewurl(SITE + "/b.php"));
+    bridge.start();
+    bridge.join();
+    idleFor(10);
     assertEquals(SITE + "/b.php", lastUrl());
     page.excute_picture_activity("x");
     idleFor(10);
@@ -184,6 +200,15 @@ public class MainActivityTest {
     assertEquals("javascript:set_value(\"it's \\\"QR\\\"\")", lastUrl());
     page.showToast("hello");
     assertEquals("hello", ShadowToast.getTextOfLatestToast());
+
+    // A page of another site gets none of the stored values.
+    client().onPageStarted(MainActivity.mainWebView, "http://other.example/page.php", null);
+    int before = urls().size();
+    page.get_value();
+    page.get_user_info();
+    page.getSharedPreferences();
+    idleFor(10);
+    assertEquals(before, urls().size());
   }
 
   @Test
@@ -272,7 +297,7 @@ public class MainActivityTest {
   public void linksOpenTheRightApp() throws Exception {
     start(new Intent());
     WebView view = MainActivity.mainWebView;
-    assertFalse(client().shouldOverrideUrlLoading(view, SITE + "/board.php"));
+    assertTrue(client().shouldOverrideUrlLoading(view, SITE + "/board.php"));
     assertEquals(SITE + "/board.php", lastUrl());
 
     for (String url : new String[] {"market://details?id=com.x", "tel:0101234", "sms:0101234", "mailto:a@mail.example"}) {
@@ -320,12 +345,35 @@ public class MainActivityTest {
   }
 
   @Test
+  public void pageLoadTaskOpensPopupPagesInThePopupView() throws Exception {
+    start(new Intent());
+    MainActivity.popupWebView = new WebView(main);
+    new WebLoadTask(app).execute(SITE + "/popup.php", "popup", "");
+    AppStart.idle();
+    assertEquals(Collections.singletonList(SITE + "/popup.php"), PageLog.of(MainActivity.popupWebView));
+    MainActivity.popupWebView = null;
+  }
+
+  @Test
+  public void videoFillsTheScreenUntilItCloses() throws Exception {
+    start(new Intent());
+    chrome().onShowCustomView(new View(main), () -> { });
+    assertTrue(FullscreenChromeClient.isFullscreen);
+    assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    chrome().onHideCustomView();
+    assertFalse(FullscreenChromeClient.isFullscreen);
+    assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+  }
+
+  @Test
   public void popupWindowsSlideInAndClose() throws Exception {
     start(new Intent());
     ViewGroup container = main.findViewById(R.id.bemywebviewPopup);
     WebView popup = openPopup();
     assertEquals(1, container.getChildCount());
     assertSame(popup, ((ViewGroup) container.getChildAt(0)).getChildAt(0));
+    assertFalse(popup.getSettings().getAllowFileAccess());
+    assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, popup.getSettings().getMixedContentMode());
 
     MainActivity.PopupJsBridge bridge = (MainActivity.PopupJsBridge) shadowOf(popup).getJavascriptInterface("Android_popup");
     bridge.closewindow(SITE + "/after.php");
@@ -490,6 +538,7 @@ public class MainActivityTest {
     idleFor(2100);
     // After the two seconds the screen still works, and the next press asks again.
     page.target_main(SITE + "/main.php");
+    idleFor(10);
     assertEquals(SITE + "/main.php", lastUrl());
     main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
     assertFalse(main.isFinishing());

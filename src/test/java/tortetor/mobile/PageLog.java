@@ -1,5 +1,6 @@
 package tortetor.mobile;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Keeps every URL and javascript: call a WebView was given, in order. */
+/** Keeps every URL and javascript: call a WebView was given, in order; refuses calls off the main thread. */
 @Implements(WebView.class)
 public class PageLog extends ShadowWebView {
   private final List<String> urls = new ArrayList<>();
@@ -18,6 +19,10 @@ public class PageLog extends ShadowWebView {
   @Implementation
   @Override
   protected void loadUrl(String url) {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      // As a real WebView does.
+      throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+    }
     urls.add(url);
     super.loadUrl(url);
   }

@@ -150,6 +150,12 @@ public class PushTest {
     assertEquals("android.app.Notification$BigPictureStyle",
         notification("사진").extras.getString(Notification.EXTRA_TEMPLATE));
     assertNull(shadowOf(app).getNextStartedActivity());
+
+    Map<String, String> bare = push("안내", "링크 없음", null);
+    bare.remove("url");
+    bare.remove("arg2");
+    deliver(bare);
+    assertNull(shadowOf(notification("안내").contentIntent).getSavedIntent().getStringExtra("url"));
   }
 
   @Test
