@@ -130,30 +130,30 @@ public final class QuadrilateralDetector
 		boolean widenedBeyondLimit = false;		
 		// Each pass moves right, bottom, left, then top, and the loop repeats while any side was
 		// pushed by black. It ends once a full pass finds all four borders white.
-		boolean foundCorner;		
-		boolean foundRightWhite = false;
-		boolean foundBottomWhite = false;
-		boolean foundLeftWhite = false;
-		boolean foundTopWhite = false;
+		boolean foundBlackOnBorder;		
+		boolean foundBlackOnRight = false;
+		boolean foundBlackOnBottom = false;
+		boolean foundBlackOnLeft = false;
+		boolean foundBlackOnTop = false;
 		do
 		{
-			foundCorner = false;
+			foundBlackOnBorder = false;
 			// Go right until we find a black mark on the right side
 			// Move right at least until it's homogeneous
 			boolean moved = true;
 			// Until this side has met black once, it keeps advancing even across white. After that
 			// it advances only while its border still contains black.
-			while(r < width && (moved || !foundRightWhite))
+			while(r < width && (moved || !foundBlackOnRight))
 			{
 				moved = containsBlack(t, b, r, false);
 				if (moved)
 				{
 					// Black mark on the right side						
 					r++;
-					foundCorner = true;
-					foundRightWhite = true;
+					foundBlackOnBorder = true;
+					foundBlackOnRight = true;
 				}
-				else if (!foundRightWhite)
+				else if (!foundBlackOnRight)
 				{
 					// We haven't found white corner box yet, so just keep going			
 					r++;
@@ -165,17 +165,17 @@ public final class QuadrilateralDetector
 			if (r < width)
 			{
 				moved = true;
-				while (b < height && (moved || !foundBottomWhite))
+				while (b < height && (moved || !foundBlackOnBottom))
 				{
 					moved = containsBlack(l, r, b, true);						
 					if (moved)
 					{
 						// Black mark on the bottom
 						b++;
-						foundCorner = true;
-						foundBottomWhite = true;
+						foundBlackOnBorder = true;
+						foundBlackOnBottom = true;
 					}
-					else if (!foundBottomWhite)
+					else if (!foundBlackOnBottom)
 					{
 						b++;						
 					}
@@ -184,17 +184,17 @@ public final class QuadrilateralDetector
 				if (b < height)
 				{
 					moved = true;
-					while (l >= 0 && (moved || !foundLeftWhite))
+					while (l >= 0 && (moved || !foundBlackOnLeft))
 					{
 						moved = containsBlack(t, b, l, false);						
 						if (moved)
 						{
 							// Black mark on the left side
 							l--;
-							foundCorner = true;
-							foundLeftWhite = true;
+							foundBlackOnBorder = true;
+							foundBlackOnLeft = true;
 						}
-						else if (!foundLeftWhite) 
+						else if (!foundBlackOnLeft) 
 						{
 							l--;						
 						}
@@ -203,17 +203,17 @@ public final class QuadrilateralDetector
 					if (l >= 0)
 					{
 						moved = true;
-						while (t >= 0 && (moved || !foundTopWhite))
+						while (t >= 0 && (moved || !foundBlackOnTop))
 						{
 							moved = containsBlack(l, r, t, true);							
 							if (moved)
 							{
 								// Black mark on the top
 								t--;
-								foundCorner = true;
-								foundTopWhite = true;
+								foundBlackOnBorder = true;
+								foundBlackOnTop = true;
 							}
-							else if (!foundTopWhite) 
+							else if (!foundBlackOnTop) 
 							{
 								t--;
 							}
@@ -227,7 +227,7 @@ public final class QuadrilateralDetector
 			}
 			else widenedBeyondLimit = true;				
 		}
-		while (foundCorner && !widenedBeyondLimit);
+		while (foundBlackOnBorder && !widenedBeyondLimit);
 		
 		// The box grew past the edge of the image
 		if (widenedBeyondLimit) throw NotFoundException.getNotFoundInstance();

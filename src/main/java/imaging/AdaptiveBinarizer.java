@@ -21,16 +21,16 @@ public final class AdaptiveBinarizer extends GlobalHistogramBinarizer {
   /**
    * Computes a threshold for each 8x8 block from its luminance values.
    */
-  private static int[][] blockThresholds(byte[] luminances, int blocksize8x8, int blocksize8y, int datawidth, int dataheight) {
+  private static int[][] blockThresholds(byte[] luminances, int subWidth, int subHeight, int datawidth, int dataheight) {
     // For each block...
     int maxYOffset = dataheight - 8;
     int maxXOffset = datawidth - 8;
-    int[][] thresholds = new int[blocksize8y][blocksize8x8];
-    for (int y = 0, yoffset = 0; y < blocksize8y; y++, yoffset = y << 3) {
+    int[][] thresholds = new int[subHeight][subWidth];
+    for (int y = 0, yoffset = 0; y < subHeight; y++, yoffset = y << 3) {
       if (yoffset > maxYOffset) {
         yoffset = maxYOffset;
       }
-      for (int x = 0, xoffset = 0; x < blocksize8x8; x++, xoffset = x << 3) {
+      for (int x = 0, xoffset = 0; x < subWidth; x++, xoffset = x << 3) {
         if (xoffset > maxXOffset) {
           xoffset = maxXOffset;
         }
@@ -86,19 +86,19 @@ public final class AdaptiveBinarizer extends GlobalHistogramBinarizer {
   /**
    * Thresholds every block against the average of its surrounding 5x5 block thresholds.
    */
-  private static void applyThresholds(byte[] luminances, int blocksize8x8, int blocksize8y, int datawidth, int dataheight, int[][] blockThresholds, BitMatrix matrix) {
+  private static void applyThresholds(byte[] luminances, int subWidth, int subHeight, int datawidth, int dataheight, int[][] blockThresholds, BitMatrix matrix) {
     int maxYOffset = dataheight - 8;
     int maxXOffset = datawidth - 8;
-    for (int y = 0, yoffset = 0; y < blocksize8y; y++, yoffset = y << 3) {
+    for (int y = 0, yoffset = 0; y < subHeight; y++, yoffset = y << 3) {
       if (yoffset > maxYOffset) {
         yoffset = maxYOffset;
       }
-      int top = clampBlockIndex(y, blocksize8y - 3);
-      for (int x = 0, xoffset = 0; x < blocksize8x8; x++, xoffset = x << 3) {
+      int top = clampBlockIndex(y, subHeight - 3);
+      for (int x = 0, xoffset = 0; x < subWidth; x++, xoffset = x << 3) {
         if (xoffset > maxXOffset) {
           xoffset = maxXOffset;
         }
-        int left = clampBlockIndex(x, blocksize8x8 - 3);
+        int left = clampBlockIndex(x, subWidth - 3);
         int sum = 0;
         for (int z = -2; z <= 2; z++) {
           int[] blockThresholdsY = blockThresholds[top + z];
