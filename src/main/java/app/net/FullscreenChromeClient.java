@@ -46,7 +46,7 @@ public class FullscreenChromeClient extends WebChromeClient {
 
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        final int bits = 0x00000400; // FLAG_FULLSCREEN
+        final int bits = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if (enabled) {
             winParams.flags |= bits;
         } else {
@@ -102,7 +102,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     private static class BlackFrame extends FrameLayout {
         public BlackFrame(Context context) {
             super(context);
-            this.setBackgroundColor(Color.parseColor("#000000"));
+            this.setBackgroundColor(Color.BLACK);
         }
 
         @Override

@@ -23,8 +23,8 @@ public class PermissionUtil extends ContextCompat {
     public static void recreateActivity(final Activity activity) {
         // Below API 28, ActivityRecreator is tried first and activity.recreate() is the fallback.
         // From 28 on, recreate() is called directly.
-        if (Build.VERSION.SDK_INT < 28) {
-            if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 // Up to API 23 the attempt is posted to the main looper and skipped if the
                 // activity is already finishing.
                 new Handler(activity.getMainLooper()).post(new Runnable() {
@@ -68,7 +68,7 @@ public class PermissionUtil extends ContextCompat {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Lets the activity record the request code before the system request is made.
                 if (activity instanceof PermissionUtil.RequestCodeListener) {
                     ((RequestCodeListener)activity).onRequestCode(requestCode);
@@ -96,7 +96,7 @@ public class PermissionUtil extends ContextCompat {
     }
 
     public static boolean shouldShowRationale(Activity activity, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return activity.shouldShowRequestPermissionRationale(permission);
         }
         // Below API 23 there is no runtime prompt, so no rationale is ever shown.

@@ -22,6 +22,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.location.Location;
 import android.net.Uri;
@@ -880,7 +881,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= 23) {
+		if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			requestPermissions(new String[]{"android.permission.ACTIVITY_RECOGNITION"}, 0);
 		}
 
@@ -921,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		// continuous location updates, sent to the page
 		fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 		locationRequest = new LocationRequest();
-		locationRequest.setPriority(100);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		locationRequest.setInterval(locationInterval);
 		locationRequest.setFastestInterval(locationFastestInterval);
 		locationCallback = new LocationCallback() {
@@ -1024,14 +1025,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		ab.hide();
 
 		mainWebView = ((WebView) findViewById(R.id.myAppWebView));
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(this);
 		}
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().startSync();
 		CookieManager cookieManager = CookieManager.getInstance();
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mainWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			cookieManager.setAcceptThirdPartyCookies(mainWebView, true);
 		}
@@ -1078,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
-		mainWebView.setBackgroundColor(0x00000000);
+		mainWebView.setBackgroundColor(Color.TRANSPARENT);
 		pageLoadTask = new WebLoadTask(getApplicationContext());
 		homeUrl = getResources().getString(R.string.main_url);
 
@@ -1179,13 +1180,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 				childWebView.getSettings().setTextZoom(100);
 				childWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 					cookieManager.setAcceptCookie(true);
 					cookieManager.setAcceptThirdPartyCookies(childWebView, true);
 				}
 				childWebView.getSettings().setDisplayZoomControls(false);
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					childWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 					cookieManager.setAcceptThirdPartyCookies(childWebView, true);
 				}
@@ -1678,7 +1679,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			@Override
 			public void onPermissionRequest(final PermissionRequest request) {
 				pendingPermissionRequest = request;
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					for (String PermissionRequester : request
 							.getResources()) {
 						switch (PermissionRequester) {
@@ -2315,7 +2316,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 									mainWebView.post(new Runnable() {
 										@Override
 										public void run() {
-											Toast.makeText(MainActivity.this, "\uc704\ub3c4=" + userLatitude + "\uacbd\ub3c4=" + userLongitude, 0).show();
+											Toast.makeText(MainActivity.this, "\uc704\ub3c4=" + userLatitude + "\uacbd\ub3c4=" + userLongitude, Toast.LENGTH_SHORT).show();
 
 											mainWebView.loadUrl("javascript:set_value_location" + '(' + '\'' + userLatitude + '\'' + "," + '\'' + userLongitude + '\'' + ')');
 											locationReady = true;
@@ -2328,7 +2329,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 					@Override
 					public void onFailure(Exception e) {
 						Log.d("MainActivity", "Error trying to get last GPS location");
-						Toast.makeText(MainActivity.this, "\uc124\uc815 > \uc704\uce58\uc815\ubcf4\ub97c \uc0ac\uc6a9\ud568\uc73c\ub85c \uc124\uc815\ud574\uc8fc\uc138\uc694!", 1).show();
+						Toast.makeText(MainActivity.this, "\uc124\uc815 > \uc704\uce58\uc815\ubcf4\ub97c \uc0ac\uc6a9\ud568\uc73c\ub85c \uc124\uc815\ud574\uc8fc\uc138\uc694!", Toast.LENGTH_LONG).show();
 						locationTask.progressDialog.dismiss();
 						e.printStackTrace();
 					}
@@ -2370,7 +2371,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			webParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 			webView.setLayoutParams(webParams);
-			webView.setBackgroundColor(0xFFFFFFFF);
+			webView.setBackgroundColor(Color.WHITE);
 
 			closeButton = new Button(context);
 			View.generateViewId();
@@ -2384,7 +2385,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 			loadingBar.setLayoutParams(closeParams);
 			if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-				loadingBar.setBackgroundTintList(ColorStateList.valueOf(0xFFFF0000));
+				loadingBar.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
 			}
 
 
