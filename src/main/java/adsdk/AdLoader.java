@@ -318,8 +318,8 @@ public final class AdLoader
     		}
     		Intent intent = new Intent(Intent.ACTION_VIEW);
             PackageManager pm = context.getPackageManager();
-            Uri gData=Uri.parse(url);
-            intent.setDataAndType(gData, "text/html");
+            Uri uri=Uri.parse(url);
+            intent.setDataAndType(uri, "text/html");
             // Queries with type text/html, so only activities handling that type are candidates.
             // The first whose class name matches one of these substrings is chosen.
             List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
@@ -340,7 +340,7 @@ public final class AdLoader
                 explicitIntent.setAction(Intent.ACTION_VIEW);
                 explicitIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 explicitIntent.setComponent(cp);          
-                explicitIntent.setData(gData);
+                explicitIntent.setData(uri);
                 context.startActivity(explicitIntent);
                 return true;
             }
@@ -353,7 +353,7 @@ public final class AdLoader
                      // FLAG_ACTIVITY_NEW_TASK.
                      browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                      browserIntent.setAction(Intent.ACTION_VIEW);
-                     browserIntent.setData(gData);
+                     browserIntent.setData(uri);
                      context.startActivity(browserIntent);
                     return true;
                 }

@@ -377,23 +377,23 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 	// Builds the push message dialog and clears the stored push message.
 	private void showPushMessageDialog() {
-		final Dialog dig = new Dialog(MainActivity.this);
-		dig.requestWindowFeature(dig.getWindow().FEATURE_NO_TITLE);
-		dig.setContentView(R.layout.activity_dialog);
-		dig.setTitle("\uba54\uc2dc\uc9c0");
-		dig.setCancelable(false);
-		dig.show();
+		final Dialog dialog = new Dialog(MainActivity.this);
+		dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.activity_dialog);
+		dialog.setTitle("\uba54\uc2dc\uc9c0");
+		dialog.setCancelable(false);
+		dialog.show();
 
-		dig.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-		final Button dOkButton = (Button) dig.findViewById(R.id.dialog_ok_button);
-		final Button dCnlButton = (Button) dig.findViewById(R.id.dialog_cancel_button);
+		final Button dOkButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
+		final Button dCnlButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
 
-		final TextView dSubject = (TextView) dig.findViewById(R.id.d_subject);
-		final TextView dMessage = (TextView) dig.findViewById(R.id.showmessage);
-		final TextView dWeblink = (TextView) dig.findViewById(R.id.d_weblink);
+		final TextView dSubject = (TextView) dialog.findViewById(R.id.d_subject);
+		final TextView dMessage = (TextView) dialog.findViewById(R.id.showmessage);
+		final TextView dWeblink = (TextView) dialog.findViewById(R.id.d_weblink);
 
-		notificationImageView = (ImageView) dig.findViewById(R.id.notificationImage);
+		notificationImageView = (ImageView) dialog.findViewById(R.id.notificationImage);
 
 		dSubject.setText(pushSubject);
 		dMessage.setText(pushMessage);
@@ -411,14 +411,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		dOkButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dig.dismiss();
+				dialog.dismiss();
 				finish();
 			}
 		});
 		dCnlButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dig.cancel();
+				dialog.cancel();
 			}
 		});
 
@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		}
 
 		@Override
-		public void onTick(long arg0) {
+		public void onTick(long millisUntilFinished) {
 			Log.i("Test", " isTwoClickBack " + backPressPending);
 		}
 	}
@@ -1128,8 +1128,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		mainWebView.setWebChromeClient(new FullscreenChromeClient(this) {
 			public void askForPermission(final String requestDesc, final String androidPermission, final int requestCode){
 				Log.d("WebView", "inside askForPermission for"+requestDesc+"with"+androidPermission);
-				int getPermission = ContextCompat.checkSelfPermission(getApplicationContext(), androidPermission);
-				if(getPermission != PackageManager.PERMISSION_GRANTED){
+				int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), androidPermission);
+				if(permissionState != PackageManager.PERMISSION_GRANTED){
 					if(!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
 							androidPermission)){
 						ActivityCompat.requestPermissions(MainActivity.this,
@@ -1140,7 +1140,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 				}
 			}
 
-			private Handler h = new Handler() {
+			private Handler chromeUrlHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					String url = (String) msg.getData().get("url");
@@ -1156,7 +1156,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 				popupContainer.addView(popupLayout);
 				childWebView = popupLayout.getTheWebView();
 				popupCloseButton = popupLayout.getTheButton();
-				final ProgressBar loadingBar = popupLayout.getTheProgrss();
+				final ProgressBar loadingBar = popupLayout.getTheProgress();
 				popupVisible = true;
 				popupLayout.startAnimation(slideInAnimation);
 
@@ -1680,9 +1680,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			public void onPermissionRequest(final PermissionRequest request) {
 				pendingPermissionRequest = request;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					for (String PermissionRequester : request
+					for (String resource : request
 							.getResources()) {
-						switch (PermissionRequester) {
+						switch (resource) {
 							case PermissionRequest.RESOURCE_VIDEO_CAPTURE:
 								askForPermission(request.getOrigin().toString(), android.Manifest.permission.CAMERA,
 										videoPermissionCode);
@@ -1971,9 +1971,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 							return true;
 						}
 						else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) {
-							Intent navie = new Intent(Intent.ACTION_VIEW);
-							navie.setData(Uri.parse(url));
-							startActivity(navie);
+							Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+							viewIntent.setData(Uri.parse(url));
+							startActivity(viewIntent);
 							return true;
 
 						} else if (url.startsWith("tmap://")) {
@@ -2379,20 +2379,20 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 			loadingBar = new ProgressBar(context);
 
-			RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			closeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			webParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-			loadingBar.setLayoutParams(closeParams);
+			loadingBar.setLayoutParams(loadingParams);
 			if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
 				loadingBar.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
 			}
 
 
-			RelativeLayout.LayoutParams closeParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			closeParams2.addRule(ALIGN_PARENT_RIGHT);
-			closeParams2.addRule(RelativeLayout.ALIGN_TOP, webView.getId());
-			closeButton.setLayoutParams(closeParams2);
+			RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			closeParams.addRule(ALIGN_PARENT_RIGHT);
+			closeParams.addRule(RelativeLayout.ALIGN_TOP, webView.getId());
+			closeButton.setLayoutParams(closeParams);
 
 			addView(webView);
 			addView(loadingBar);
@@ -2410,7 +2410,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			return closeButton;
 		}
 
-		public ProgressBar getTheProgrss() {
+		public ProgressBar getTheProgress() {
 			return loadingBar;
 		}
 

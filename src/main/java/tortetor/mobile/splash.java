@@ -96,17 +96,16 @@ public class splash extends Activity
                     }
                 }
 
-                // Despite the name, this holds ANDROID_ID, and the same value is stored under both
-                // keys.
-                String phoneNumber = android.provider.Settings.Secure.getString(getContentResolver(),
+                // The same ANDROID_ID is stored under both keys.
+                String androidId = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID);
 
                 // 로컬에 전화번호 저장하기
                 MainActivity.prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = MainActivity.prefs.edit();
-                editor.putString("Str_MyPhoneNumber", phoneNumber);
-                editor.putString("Android_id",phoneNumber);
-                Log.d(tag,"Ss android_id="+phoneNumber);
+                editor.putString("Str_MyPhoneNumber", androidId);
+                editor.putString("Android_id",androidId);
+                Log.d(tag,"Ss android_id="+androidId);
                 editor.commit();
 
                 // Below API 23 this branch is reached only on first install. Every other pre-23
