@@ -44,7 +44,7 @@ public final class AdLoader
 	 */
 	static public int dpToPx(Context context,int dp){
        float density = context.getResources().getDisplayMetrics().density;
-       return (int)((float) dp * density + 0.5f);
+       return (int)(dp * density + 0.5f);
     }
 	
 	/**
@@ -52,7 +52,7 @@ public final class AdLoader
 	 */
 	static public int pxToDp(Context context,int px){
         float density = context.getResources().getDisplayMetrics().density;
-        return (int)((float) px / Float.valueOf(density));
+        return (int)(px / density);
      }
 	
 	/**
@@ -266,7 +266,7 @@ public final class AdLoader
                 {
                 	// Only the exact string "Y" enables daily frequency. Any other value,
                 	// including "y", gives false.
-                	builtConfig.interstitialDaily = builtConfig.scheduleConfig.getString("inters_daily_freq").equals("Y")?true:false;
+                	builtConfig.interstitialDaily = builtConfig.scheduleConfig.getString("inters_daily_freq").equals("Y");
                 }
         	}
         	

@@ -35,7 +35,7 @@ public final class TaskQueue {
 			Runnable nextTask = null;
 			
 			try {
-				if (pendingTasks.isEmpty() == false) {
+				if (!pendingTasks.isEmpty()) {
 					
 					nextTask = pendingTasks.get(0);
 					

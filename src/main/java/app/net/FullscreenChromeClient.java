@@ -38,11 +38,7 @@ public class FullscreenChromeClient extends WebChromeClient {
      * @param enabled 풀스크린의 사용 여부를 설정함.
      */
     private void setFullscreen(boolean enabled) {
-        if (enabled == true) {
-            isFullscreen = true;
-        } else {
-            isFullscreen = false;
-        }
+        isFullscreen = enabled;
 
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -37,12 +37,12 @@ public class ComponentActivity extends Activity implements LifecycleOwner, KeyEv
         View decor = this.getWindow().getDecorView();
         // Returns true once the decor view's pre-hierarchy dispatch handles the event. A null
         // decor view, or an unhandled event, goes to KeyEventDispatcher.dispatchKeyEvent.
-        return decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event) ? true : KeyEventDispatcher.dispatchKeyEvent(this, decor, this, event);
+        return decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event) || KeyEventDispatcher.dispatchKeyEvent(this, decor, this, event);
     }
 
     public boolean dispatchKeyShortcutEvent(KeyEvent event){
         View decorView = this.getWindow().getDecorView();
-        return decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event) ? true : super.dispatchKeyShortcutEvent(event);
+        return decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event) || super.dispatchKeyShortcutEvent(event);
     }
 
     @Override

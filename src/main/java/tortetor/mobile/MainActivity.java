@@ -48,6 +48,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.CookieManager;
@@ -207,10 +208,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 	private class TransitionListener implements Animation.AnimationListener {
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			if (popupVisible == true) {
-				popupVisible = true;
-			} else {
-				popupVisible = false;
+			if (!popupVisible) {
 				popupContainer.removeView(popupLayout);
 				childWebView.destroy();
 				childWebView = null;
@@ -378,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 	// Builds the push message dialog and clears the stored push message.
 	private void showPushMessageDialog() {
 		final Dialog dialog = new Dialog(MainActivity.this);
-		dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.activity_dialog);
 		dialog.setTitle("\uba54\uc2dc\uc9c0");
 		dialog.setCancelable(false);
@@ -386,14 +384,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-		final Button dOkButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
-		final Button dCnlButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
+		final Button dOkButton = dialog.findViewById(R.id.dialog_ok_button);
+		final Button dCnlButton = dialog.findViewById(R.id.dialog_cancel_button);
 
-		final TextView dSubject = (TextView) dialog.findViewById(R.id.d_subject);
-		final TextView dMessage = (TextView) dialog.findViewById(R.id.showmessage);
-		final TextView dWeblink = (TextView) dialog.findViewById(R.id.d_weblink);
+		final TextView dSubject = dialog.findViewById(R.id.d_subject);
+		final TextView dMessage = dialog.findViewById(R.id.showmessage);
+		final TextView dWeblink = dialog.findViewById(R.id.d_weblink);
 
-		notificationImageView = (ImageView) dialog.findViewById(R.id.notificationImage);
+		notificationImageView = dialog.findViewById(R.id.notificationImage);
 
 		dSubject.setText(pushSubject);
 		dMessage.setText(pushMessage);
@@ -691,7 +689,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			case R.id.button1:
 				Log.d("MainActivity", "button1 pressed");
 				mainWebView.loadUrl(getResources().getString(R.string.main_url));
-				MenuItem m1 = (MenuItem)bottomNav.getMenu().getItem(0);
 				break;
 			case R.id.button3:
 				mainWebView.loadUrl(getResources().getString(R.string.community));
@@ -963,7 +960,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		}
 
 		// subscribe to the "news" topic
-		Button toggle = (Button)findViewById(R.id.toggle_newstopic);
+		Button toggle = findViewById(R.id.toggle_newstopic);
 		toggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -976,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		FirebaseApp.initializeApp(getApplicationContext());
 
-		Button sendToken = (Button)findViewById(R.id.send_token);
+		Button sendToken = findViewById(R.id.send_token);
 		sendToken.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1002,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		actionBarLayer = getSupportActionBar();
 		cachedContext = getApplicationContext();
-		popupContainer = ((FrameLayout) findViewById(R.id.bemywebviewPopup));
+		popupContainer = findViewById(R.id.bemywebviewPopup);
 		slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_left_to_center);
 		slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_center_to_left);
 		TransitionListener transitionListener = new TransitionListener();
@@ -1024,7 +1021,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		ActionBar ab = this.getSupportActionBar();
 		ab.hide();
 
-		mainWebView = ((WebView) findViewById(R.id.myAppWebView));
+		mainWebView = findViewById(R.id.myAppWebView);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(this);
 		}
@@ -1038,14 +1035,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		}
 
 		cookieManager.setAcceptCookie(true);
-		progressBar = (ProgressBar)findViewById(R.id.g7MarketValueLoading);
+		progressBar = findViewById(R.id.g7MarketValueLoading);
 		WebSettings webSettings = mainWebView.getSettings();
 
 		mainWebView.getSettings().setGeolocationEnabled(true);
 		mainWebView.getSettings().setGeolocationDatabasePath(getFilesDir().getPath());
 
 
-		mainWebView = (WebView) findViewById(R.id.myAppWebView);
+		mainWebView = findViewById(R.id.myAppWebView);
 		mainWebView.getSettings().setJavaScriptEnabled(true);
 		String userAgentString = mainWebView.getSettings().getUserAgentString();
 		mainWebView.getSettings().setUserAgentString(userAgentString + " hybrid_android");
@@ -1075,7 +1072,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
 		appIntent.getStringExtra("order_id");
 		appIntent.getStringExtra("notice_order_id");
-		Log.d("MainActivity", sdkVersionText.toString());
+		Log.d("MainActivity", sdkVersionText);
 		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
@@ -1171,7 +1168,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 				webSettings.setBuiltInZoomControls(true);
 				webSettings.setAppCacheEnabled(true);
-				webSettings.setCacheMode(webSettings.LOAD_NO_CACHE);
+				webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 				webSettings.setUserAgentString(userAgentString + " hybrid_android");
 				childWebView.addJavascriptInterface(new PopupJsBridge(hostContext), "Android_popup");
 				CookieManager cookieManager = CookieManager.getInstance();
@@ -1775,8 +1772,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 						builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								EditText usernameEdit = (EditText) dialogView.findViewById(R.id.edit_username);
-								EditText passwordEdit = (EditText) dialogView.findViewById(R.id.edit_password);
+								EditText usernameEdit = dialogView.findViewById(R.id.edit_username);
+								EditText passwordEdit = dialogView.findViewById(R.id.edit_password);
 								String newUser = usernameEdit.getText().toString();
 								String newPass = passwordEdit.getText().toString();
 								webView.setHttpAuthUsernamePassword(host, realm, newUser, newPass);
@@ -2577,7 +2574,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		@Override
 		protected Void doInBackground(Context... param) {
-			Long t = Calendar.getInstance().getTimeInMillis();
+			long t = Calendar.getInstance().getTimeInMillis();
 			while (!locationReady && Calendar.getInstance().getTimeInMillis() - t < 15 * 1000) {
 				try {
 					Thread.sleep(1000);

@@ -31,7 +31,7 @@ public class Mainlaw extends AppCompatActivity {
 
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         Intent intent = new Intent();
         intent.putExtra("result","agree");

@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String msg_time;
     Date date = new Date(now);
     SimpleDateFormat sdfNow = new SimpleDateFormat("yyyy년 MM월 dd일");
-    msg_time = sdfNow.format(date).toString();
+    msg_time = sdfNow.format(date);
 
     adFound = false;
     //광고지 포함시킴
@@ -89,9 +89,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       adFound = true;
     }
 
-    Boolean ad_push_value = prefs.getBoolean("ad_push_value",false);
+    boolean ad_push_value = prefs.getBoolean("ad_push_value",false);
     Log.d("MyFirebaseMsgService","now_ad_finded="+adFound);
-    Boolean act_ad_push = false;
+    boolean act_ad_push = false;
     if(adFound && ad_push_value){
       HistoryDbHelper helper = new HistoryDbHelper(getApplicationContext(), "MoneyBook.db", null, 1);
       helper.insertEntry(msg, title, fileUrl, url, msg_time);
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     Log.d("MyFirebaseMsgService","act_ad_push="+act_ad_push);
 
-    Boolean nomal_push_value = prefs.getBoolean("nomal_push_value",true);
+    boolean nomal_push_value = prefs.getBoolean("nomal_push_value",true);
     Log.d("MyFirebaseMsgService","nomal_push_value="+prefs.getBoolean("nomal_push_value",false));
 
     Intent intent = new Intent(this, MainActivity.class);

@@ -17,7 +17,7 @@ public class Received_listviewActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_received_listview);
     String html = new HistoryDbHelper(this, "MoneyBook.db", null, 1).getHistoryHtml();
-    WebView webView = (WebView) findViewById(R.id.history_webview);
+    WebView webView = findViewById(R.id.history_webview);
     webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
   }
 }
