@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -186,8 +185,7 @@ public final class AdLoader
     	AdConfig builtConfig = new AdConfig();
         try
         {
-        	Date date = new Date();
-    		builtConfig.timestamp = date.getTime();
+    		builtConfig.timestamp = new Date().getTime();
 
         	// isNull is true both for a missing key and for an explicit JSON null.
         	if (!config.isNull("xcommon"))
@@ -385,10 +383,7 @@ public final class AdLoader
             if (parent != null)
                 parent.removeView(view);
             // call destroy() reflectively if the view has one
-            Class<?> c = view.getClass();
-            Method m;
-            m = c.getMethod("destroy");
-            m.invoke(view);
+            view.getClass().getMethod("destroy").invoke(view);
         }
         catch (Exception e)
         {

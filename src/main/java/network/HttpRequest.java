@@ -124,8 +124,7 @@ public class HttpRequest implements Runnable {
                 conn.setDoInput(true);
                 conn.setDoOutput(true); // to send data
                 OutputStream os = conn.getOutputStream();
-                BufferedWriter writer;
-            	writer = new BufferedWriter(
+                BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
             	if (params != null)
             		writer.write(params);

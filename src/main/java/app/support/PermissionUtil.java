@@ -81,9 +81,7 @@ public class PermissionUtil extends ContextCompat {
                         int[] grantResults = new int[permissions.length];
                         PackageManager packageManager = activity.getPackageManager();
                         String packageName = activity.getPackageName();
-                        int permissionCount = permissions.length;
-
-                        for(int i = 0; i < permissionCount; ++i) {
+                        for(int i = 0; i < permissions.length; ++i) {
                             grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
                         }
 

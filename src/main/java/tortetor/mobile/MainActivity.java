@@ -58,7 +58,6 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
-import android.webkit.MimeTypeMap;
 import android.webkit.PermissionRequest;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
@@ -459,7 +458,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		Uri imageUri = null;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			this.getPackageName();
 			imageUri = FileProvider.getUriForFile(this, this.getPackageName() +".fileprovider", imageFile);
 		}
 		else {
@@ -889,9 +887,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		bottomNav.setOnNavigationItemReselectedListener(this);
 		bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationViewOnNavigationItemSelectedListener());
 
-		Intent intent_ = new Intent(getApplicationContext(), SettingActivity.class);
-		intent_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
 		prefs = getSharedPreferences("pref", Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
@@ -984,18 +979,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			}
 		});
 
-		Intent intent = new Intent(getIntent());
-		extraParam5 = intent.getStringExtra("param5");
-		extraParam6 = intent.getStringExtra("param6");
+		extraParam5 = getIntent().getStringExtra("param5");
+		extraParam6 = getIntent().getStringExtra("param6");
 
 		activityResumed = true;
 
-		Intent intent2 = new Intent(getIntent());
-		intent2.getStringExtra("order_id");
-		String url = intent2.getStringExtra("url");
-		intent2.getStringExtra("arg1");
-		intent2.getStringExtra("arg2");
-		intent2.getStringExtra("arg3");
+		String url = getIntent().getStringExtra("url");
 
 		actionBarLayer = getSupportActionBar();
 		cachedContext = getApplicationContext();
@@ -1010,7 +999,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 		hostActivity = this;
 		appContext = getBaseContext();
-		Intent appIntent = getIntent();
 
 		sdkVersionText = String.valueOf(Build.VERSION.SDK_INT);
 		DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
@@ -1018,8 +1006,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		screenHeight = dm.heightPixels;
 		Log.d("MainActivity", screenWidth + "<=width" + screenHeight + "<=height");
 
-		ActionBar ab = this.getSupportActionBar();
-		ab.hide();
+		getSupportActionBar().hide();
 
 		mainWebView = findViewById(R.id.myAppWebView);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -1041,8 +1028,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		mainWebView.getSettings().setGeolocationEnabled(true);
 		mainWebView.getSettings().setGeolocationDatabasePath(getFilesDir().getPath());
 
-
-		mainWebView = findViewById(R.id.myAppWebView);
 		mainWebView.getSettings().setJavaScriptEnabled(true);
 		String userAgentString = mainWebView.getSettings().getUserAgentString();
 		mainWebView.getSettings().setUserAgentString(userAgentString + " hybrid_android");
@@ -1070,8 +1055,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		mainWebView.getSettings().setSupportMultipleWindows(true);
 		mainWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
-		appIntent.getStringExtra("order_id");
-		appIntent.getStringExtra("notice_order_id");
 		Log.d("MainActivity", sdkVersionText);
 		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
@@ -1204,7 +1187,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 				childWebView.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View view, MotionEvent event) {
-						event.getAction();
 						return false;
 					}
 				});
@@ -1216,10 +1198,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 						downloadRequest = new DownloadManager.Request(Uri.parse(url));
 
-						MimeTypeMap mTypeMap = MimeTypeMap.getSingleton();
 						String nameOfFile = URLUtil.guessFileName(url, contentDisposition, mimetype);
 						Log.d("MainActivity", nameOfFile);
-						mTypeMap.getMimeTypeFromExtension(nameOfFile);
 
 						downloadExtension = nameOfFile.substring(nameOfFile.lastIndexOf(".") + 1, nameOfFile.length()).toLowerCase();
 						downloadRequest.setMimeType("application/" + downloadExtension);
@@ -1572,10 +1552,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			@Override
 			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback geolocationCallback) {
 				Log.d("MainActivity", "onGeolocationPermissionsShowPrompt PASSED");
-				Context context2 = MainActivity.this;
-				context2.getApplicationContext();
-				prefs = context2.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-				prefs.edit();
+				prefs = getSharedPreferences("pref", Activity.MODE_PRIVATE);
 
 				Log.d("MainActivity", "X1==");
 
@@ -1712,11 +1689,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 				DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(url));
 
-				MimeTypeMap mTypeMap = MimeTypeMap.getSingleton();
 
 				String nameOfFile = URLUtil.guessFileName(url, contentDisposition, mimetype);
 				Log.d("MainActivity", nameOfFile);
-				mTypeMap.getMimeTypeFromExtension(nameOfFile);
 
 				downloadExtension = nameOfFile.substring(nameOfFile.lastIndexOf(".") + 1, nameOfFile.length()).toLowerCase();
 				downloadRequest.setMimeType("application/" + downloadExtension);
@@ -2079,9 +2054,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 				Toast.makeText(context, "\uad11\uace0 \ud478\uc2dc \uc218\uc2e0 \ud5c8\uc6a9 \uc124\uc815\ub418\uc5c8\uc2b5\ub2c8\ub2e4", Toast.LENGTH_LONG).show();
 				prefsEditor.putBoolean("ad_push_value", true);
 				prefsEditor.commit();
-				long currentTimeMillis = System.currentTimeMillis();
-				Date date = new Date(currentTimeMillis);
-				String today = new SimpleDateFormat("yyyy.MM.dd").format(date);
+				String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
 				Toast.makeText(getApplicationContext(), today + "\uc5d0 \uc218\uc2e0\ub3d9\uc758 \ucc98\ub9ac \ub418\uc5c8\uc2b5\ub2c8\ub2e4", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(context, "\uad11\uace0 \ud478\uc2dc \uc218\uc2e0 \uac70\ubd80 \uc124\uc815\ub418\uc5c8\uc2b5\ub2c8\ub2e4", Toast.LENGTH_LONG).show();
@@ -2234,7 +2207,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		public void getSharedPreferences() {
 			if (!fromOwnSite()) return;
 			Log.d("MainActivity", "\ud504\ub9ac\ud37c\ub7f0\uc2a4 \ud638\ucd9c" + Long.toString(installDate));
-			SharedPreferences.Editor editor = prefs.edit();
 
 			final String userid = prefs.getString("userid", "");
 			final String arg1 = prefs.getString("arg1", "");
@@ -2258,9 +2230,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 			final String userid = prefs.getString("userid", "");
 			final String email = prefs.getString("email", "");
 			final String nickname = prefs.getString("nickname", "");
-			prefs.getString("arg1", "");
-			prefs.getString("arg2", "");
-			prefs.getString("arg3", "");
 			Log.d("MainActivity", userid + "= get value called");
 			mainWebView.post(new Runnable() {
 				@Override
@@ -2276,7 +2245,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 		public void get_value() {
 			if (!fromOwnSite()) return;
 			Log.d("MainActivity", " get value called");
-			prefs.edit();
 			final String userid = prefs.getString("userid", "");
 			final String arg1 = prefs.getString("arg1", "");
 			final String arg2 = prefs.getString("arg2", "");
@@ -2361,7 +2329,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 			super(context);
 			webView = new WebView(context);
-			int sdkInt = Build.VERSION.SDK_INT;
 			View.generateViewId();
 			webView.setScrollContainer(false);
 			RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -2378,10 +2345,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 			RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-			webParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 			loadingBar.setLayoutParams(loadingParams);
-			if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				loadingBar.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
 			}
 
@@ -2540,7 +2506,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 	private BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			context.getResources();
 			Toast toast = Toast.makeText(MainActivity.this,
 					MainActivity.this.getResources().getString(R.string.download_complete_message), Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -2554,12 +2519,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		int[] location = new int[2];
-		location[0] = 124;
-		location[1] = 410;
 		displayPoint = new Point();
-		displayPoint.x = location[0];
-		displayPoint.y = location[1];
+		displayPoint.x = 124;
+		displayPoint.y = 410;
 	}
 
 	@Override

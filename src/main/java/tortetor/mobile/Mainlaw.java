@@ -93,7 +93,7 @@ public class Mainlaw extends AppCompatActivity {
                 finish();
             }
 
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Intent intent = new Intent(context,MainActivity.class);
                 context.startActivity(intent);
             }

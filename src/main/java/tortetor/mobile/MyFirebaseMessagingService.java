@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
     NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannel mChannel = new NotificationChannel(
               CHANNEL_ID,
               getResources().getString(R.string.app_name)+"채널",
@@ -267,14 +267,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     if (remoteMessage.getData().get("title") != null && remoteMessage.getData().get("message") != null) {
       showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"));
     }
-
-    Intent popup_intent = new Intent(getApplicationContext(), message_popup_Activity.class);
   }
 
   @Override
   public void onNewToken(String token) {
     Log.d("MyFirebaseMsgService", "Refreshed token");
-    String registered_id = token;
     String phone_num = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
     if(phone_num != null && token != null) {
@@ -284,11 +281,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
       prefs = getSharedPreferences("pref", MODE_PRIVATE);
       prefsEditor = prefs.edit();
-      prefsEditor.putString("token", registered_id);
+      prefsEditor.putString("token", token);
       prefsEditor.commit();
 
       try {
-        url = new URL(getResources().getString(R.string.server_url) + "?regid=" + registered_id +
+        url = new URL(getResources().getString(R.string.server_url) + "?regid=" + token +
                 "&Str_MyPhoneNumber=" + phone_num + "&index=1" + "&Android_id=" + phone_num + "&alram=1");
         url.openStream().close();
       } catch (MalformedURLException e) {

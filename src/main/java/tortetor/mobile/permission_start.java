@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -60,8 +59,6 @@ public class permission_start extends ComponentActivity {
             if (requestCode == 0) {
                 Log.d(tag,"kong pass granted");
 
-                TelephonyManager tMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-
                 // Returns without finishing only when all three are denied. If any one is granted,
                 // the ids are saved and MainActivity starts.
                 if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED &&
@@ -69,10 +66,9 @@ public class permission_start extends ComponentActivity {
                         ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     return;
                 }else {
-                    phoneNumber = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    phoneNumber = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     Log.d(tag, "permission_start " + phoneNumber);
-                    androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     Log.d(tag, androidId);
 
                     // editor is created in onCreate, so a result must not arrive before onCreate

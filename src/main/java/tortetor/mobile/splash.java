@@ -86,9 +86,7 @@ public class splash extends Activity
 
                         // param_intent_url 이 넘어온 경우 로컬에 저장
                         if( u.getQueryParameter("param_intent_url") != null){
-                            Context context = splash.this;
-                            context.getApplicationContext();
-                            MainActivity.prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+                            MainActivity.prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = MainActivity.prefs.edit();
                             editor.putString("param_intent_url", u.getQueryParameter("param_intent_url"));
                             editor.commit();
