@@ -65,12 +65,7 @@ public final class AdaptiveBinarizer extends GlobalHistogramBinarizer {
         if (max - min <= 24) {
           average = min >> 1;
           if (y > 0 && x > 0) {
-            int[] neighbors = {
-                thresholds[y - 1][x],
-                (thresholds[y][x - 1] << 1),
-                thresholds[y - 1][x - 1]
-            };
-            int neighborAverage = (neighbors[0] + neighbors[1] + neighbors[2]) >> 2;
+            int neighborAverage = (thresholds[y - 1][x] + (thresholds[y][x - 1] << 1) + thresholds[y - 1][x - 1]) >> 2;
             // If the neighbor average is above the computed minimum, set the new average to the neighbor average
             if (min < neighborAverage) {
               average = neighborAverage;

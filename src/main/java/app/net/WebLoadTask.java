@@ -45,7 +45,7 @@ public class WebLoadTask extends AsyncTask<String, Integer, String> {
         prefs = this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (mode != null) {
-            if (mode == "webView") {
+            if (mode.equals("webView")) {
                 if (MainActivity.pushWebLink != null) {
                     MainActivity.mainWebView.loadUrl(MainActivity.pushWebLink + "&connect=android" + "&Android_id=" + Android_id + "&token=" + token + "&build_number=" + appVer);
                     ed.putString("weblink", null);
@@ -61,7 +61,7 @@ public class WebLoadTask extends AsyncTask<String, Integer, String> {
                     }
                     Log.d("bb", targetUrl + "?token=" + "***" + "&Android_id=" + Android_id + "&connect=android" + "&build_number=" + appVer);
                 }
-            } else if (mode != "compress_img") {
+            } else if (!mode.equals("compress_img")) {
                 MainActivity.popupWebView.loadUrl(targetUrl);
             }
         }

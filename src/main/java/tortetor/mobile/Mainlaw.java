@@ -43,8 +43,8 @@ public class Mainlaw extends AppCompatActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setSupportMultipleWindows(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.setWebChromeClient(new FullscreenChromeClient(this){});
-        webView.setWebViewClient(new WebViewClient(){});
+        webView.setWebChromeClient(new FullscreenChromeClient(this));
+        webView.setWebViewClient(new WebViewClient());
 
 
 
