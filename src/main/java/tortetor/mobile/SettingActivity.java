@@ -17,8 +17,8 @@ public class SettingActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setting);
     SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
-    bind((Switch) findViewById(R.id.switch_nomal_push), prefs, "nomal_push_value", true);
-    bind((Switch) findViewById(R.id.switch_ad_push), prefs, "ad_push_value", false);
+    bind(findViewById(R.id.switch_nomal_push), prefs, "nomal_push_value", true);
+    bind(findViewById(R.id.switch_ad_push), prefs, "ad_push_value", false);
   }
 
   private void bind(Switch toggle, final SharedPreferences prefs, final String key, boolean defaultValue) {
