@@ -153,9 +153,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
       mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
       Log.d("MyFirebaseMsgService","is_now_susin_vibe="+prefs.getBoolean("is_now_susin_vibe", true));
-      if(prefs.getBoolean("is_now_susin_vibe",false)){
-        mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
-      }
       if(!prefs.getBoolean("is_now_susin_sound",true)) soundUri = null;
       if(prefs.getBoolean("is_now_susin_vibe",true)) mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
 
@@ -207,7 +204,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
       }
       mBuilder.setSound(soundUri);
-      if(prefs.getBoolean("is_now_susin_vibe",true)) mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300});
 
       mNotificationManager.notify(msg_arrive_num, mBuilder.build());
 
