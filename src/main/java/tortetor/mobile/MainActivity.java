@@ -1166,10 +1166,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 					cookieManager.setAcceptThirdPartyCookies(childWebView, true);
 				}
 				childWebView.getSettings().setDisplayZoomControls(false);
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					childWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-					cookieManager.setAcceptThirdPartyCookies(childWebView, true);
-				}
 				cookieManager.setAcceptCookie(true);
 				popupCloseButton.setOnClickListener(new View.OnClickListener() {
 					@Override
